@@ -12,8 +12,8 @@ import com.kwai.common.internal.report.IReportData;
 import com.kwai.common.internal.report.SDKReport;
 import com.kwai.common.utils.AllInSdkUtil;
 import com.kwai.opensdk.allin.client.AllInSDKClient;
-import com.tencent.bugly.crashreport.a_2;
-import com.tencent.bugly.crashreport.b_2;
+import com.tencent.bugly.crashreport.BuglyLog;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -125,20 +125,20 @@ public class BlogImpl implements ILog {
         ContextWrapper appContext = activity != null ? activity : GlobalData.getContext();
         String packageName = GlobalData.getContext().getPackageName();
         String processName = getProcessName(android.os.Process.myPid());
-        final b_2.b strategy = new b_2.b(appContext);
+        final CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(appContext);
         // The flag is true only when the process name equals the package name, or when the name
         // couldn't be read.
-        strategy.a(processName == null || processName.equals(packageName));
-        strategy.a(new CrashCallBack());
-        b_2.a(appContext, appKey, debug, strategy);
+        strategy.setUploadProcess(processName == null || processName.equals(packageName));
+        strategy.setCrashHandleCallback(new CrashCallBack());
+        CrashReport.initCrashReport(appContext, appKey, debug, strategy);
 
-        b_2.a(appContext,"allinSdkVersion", AllInSDKClient.getVersion());
-        b_2.a(appContext, "channelSdkVersion", AllInSDKClient.getChannelSdkVersion());
-        b_2.b(appContext,AllInSDKClient.getChannel());
+        CrashReport.putUserData(appContext,"allinSdkVersion", AllInSDKClient.getVersion());
+        CrashReport.putUserData(appContext, "channelSdkVersion", AllInSDKClient.getChannelSdkVersion());
+        CrashReport.setAppChannel(appContext,AllInSDKClient.getChannel());
         Log.e("All_Bugly","bugly register");
     }
 
-    public static class CrashCallBack extends b_2.a {
+    public static class CrashCallBack extends CrashReport.CrashHandleCallback {
 
         // Maps Bugly crash type codes to readable names
         private static String getType(int crashType) {
@@ -190,14 +190,14 @@ public class BlogImpl implements ILog {
         // Only categories 4, 5, 6 and 8 pass through unchanged. Any other value is logged with its
         // number and then sent as 4; for example, 7 becomes 4.
         if(category < 4 || (category > 6 && category != 8)){
-            a_2.a("","platform:"+category);
+            BuglyLog.v("","platform:"+category);
             category=4;
         }
-        b_2.a(category, message, reason, detail, attrs);
+        CrashReport.postException(category, message, reason, detail, attrs);
     }
 
     public void logException(Thread thread, Throwable e){
-        b_2.a(e, thread);
+        CrashReport.postCatchedException(e, thread);
     }
 
     public void logCustom(String message, Map<String,String> attrs){
@@ -211,32 +211,32 @@ public class BlogImpl implements ILog {
     }
     public void onLogin(String userId) {
         // A null or empty userId is passed on as "".
-        b_2.a(TextUtils.isEmpty(userId)?"":userId);
+        CrashReport.setUserId(TextUtils.isEmpty(userId)?"":userId);
     }
     public void crashLog(LogLevel logLevel, String message) {
         // ERROR and ASSERT share one call. Levels not listed here are dropped.
         if (LogLevel.VERSION == logLevel) {
-            a_2.a("", message);
+            BuglyLog.v("", message);
         } else if (LogLevel.INFO == logLevel) {
-            a_2.c("", message);
+            BuglyLog.i("", message);
         } else if (LogLevel.DEBUG == logLevel) {
-            a_2.b("", message);
+            BuglyLog.d("", message);
         } else if (LogLevel.WARN == logLevel) {
-            a_2.d("", message);
+            BuglyLog.w("", message);
         } else if (LogLevel.ERROR == logLevel || LogLevel.ASSERT == logLevel) {
-            a_2.e("", message);
+            BuglyLog.e("", message);
         }
     }
     public void testJava() {
-        b_2.a();
+        CrashReport.testJavaCrash();
     }
 
     public void testNative() {
-        b_2.b();
+        CrashReport.testNativeCrash();
     }
 
     public void testANR() {
-        b_2.c();
+        CrashReport.testANRCrash();
     }
 
     public int getMinSupport() {

@@ -1,0 +1,5 @@
+// Stand-in for the host SDK's report data.
+package com.kwai.common.internal.report;
+
+public interface IReportData {
+}
