@@ -15,14 +15,10 @@ public class ScreenEventNotifier {
     }
 
     public void notifyDisplayed() {
-        if (listener != null) {
-            listener.onDisplayed();
-        }
+        listener.onDisplayed();
     }
 
     public void notifyReset() {
-        if (listener != null) {
-            listener.onReset();
-        }
+        listener.onReset();
     }
 }
