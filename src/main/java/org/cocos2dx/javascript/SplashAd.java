@@ -15,12 +15,13 @@ public class SplashAd implements b {
     LinearLayout container;
 
     boolean hasHandleJump = false;
+    CountDownTimer mCountDownTimer;
 
     private void skipViewSetting() {
         // This fallback timer starts only from onAdLoaded. It ticks every 1000 ms without doing
-        // anything and jumps after 5000 ms, whether or not the ad was dismissed.
+        // anything and jumps after 5000 ms, unless an earlier jump cancelled it.
         long millisUntilFinished = 5000L;
-        CountDownTimer mCountDownTimer = new CountDownTimer(millisUntilFinished, 1000) {
+        mCountDownTimer = new CountDownTimer(millisUntilFinished, 1000) {
             @Override
             public void onTick(long l) {
 
@@ -40,8 +41,13 @@ public class SplashAd implements b {
     public void jumpToMainActivity() {
         System.out.println("Splash end!!!!");
         // This runs from the timer, timeout, error and dismiss callbacks, so it can run more than
-        // once. The null checks and the clearing of splashAd make a repeat call skip c() on the
-        // same ad.
+        // once. Only the first call after show() ends the splash and cancels the fallback timer.
+        if (hasHandleJump) {
+            return;
+        }
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (container != null) {
             container.removeAllViews();
         }

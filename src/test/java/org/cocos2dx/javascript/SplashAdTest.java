@@ -80,6 +80,19 @@ public class SplashAdTest {
     }
 
     @Test
+    public void dismissedAdsTimerLeavesTheNextSplashAlone() {
+        launch();
+        advance(a.loadDelayMillis);
+        container.getChildAt(0).performClick();
+        new SplashAd().show();
+        advance(a.loadDelayMillis + 4500); // past the dismissed ad's timer, before the next one's
+        assertEquals(View.VISIBLE, splashVisibility());
+        assertEquals(1, container.getChildCount());
+        advance(1000);
+        assertEquals(View.GONE, splashVisibility());
+    }
+
+    @Test
     public void refusedRequestHidesTheSplash() {
         String placementId = Constants.TOPON_SPLASH;
         Constants.TOPON_SPLASH = "";
