@@ -142,25 +142,25 @@ public class BlogImpl implements ILog {
 
         // Maps Bugly crash type codes to readable names
         private static String getType(int crashType) {
-            if (crashType == 0) {
+            if (crashType == CRASHTYPE_JAVA_CRASH) {
                 return "JAVA_CRASH";
             }
-            if (crashType == 1) {
+            if (crashType == CRASHTYPE_JAVA_CATCH) {
                 return "JAVA_CATCH";
             }
-            if (crashType == 2) {
+            if (crashType == CRASHTYPE_NATIVE) {
                 return "NATIVE";
             }
-            if (crashType == 3) {
+            if (crashType == CRASHTYPE_U3D) {
                 return "U3D";
             }
-            if (crashType == 4) {
+            if (crashType == CRASHTYPE_ANR) {
                 return "ANR";
             }
-            if (crashType == 5) {
+            if (crashType == CRASHTYPE_COCOS2DX_JS) {
                 return "COCOS2DX_JS";
             }
-            if (crashType == 6) {
+            if (crashType == CRASHTYPE_COCOS2DX_LUA) {
                 return "COCOS2DX_LUA";
             }
             return "unknown-" + crashType;
