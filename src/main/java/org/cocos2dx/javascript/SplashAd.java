@@ -20,10 +20,9 @@ public class SplashAd implements b {
     private void skipViewSetting() {
         // This fallback timer starts only from onAdLoaded. It ticks every 1000 ms without doing
         // anything and jumps after 5000 ms, unless an earlier jump cancelled it.
-        long millisUntilFinished = 5000L;
-        mCountDownTimer = new CountDownTimer(millisUntilFinished, 1000) {
+        mCountDownTimer = new CountDownTimer(5000L, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
