@@ -63,7 +63,7 @@ public class SplashAd implements b {
     public void show() {
         hasHandleJump = false;
         System.out.println("开屏广告加载11");
-        container = (LinearLayout) AppActivity.mActivity.findViewById(AppActivity.getId("splash_ad_container", "id"));
+        container = AppActivity.mActivity.findViewById(AppActivity.getId("splash_ad_container", "id"));
         ViewGroup.LayoutParams lp = container.getLayoutParams();
         // The container is 1.2 times the screen width, so a 1080 px screen gives 1296 px. Height
         // is the full screen height.
